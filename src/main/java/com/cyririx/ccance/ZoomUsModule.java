@@ -35,6 +35,8 @@ public class ZoomUsModule extends ReactContextBaseJavaModule implements ZoomSDKI
     public static final String ZOOM_TOKEN = "YOUR_ZOOM_TOKEN";
 
     private boolean mbPendingStartMeeting = false;
+    /** The arguments of the startMeeting call that waits for the current meeting to be left. */
+    private String[] mPendingStartMeetingArgs;
     /**
      * Only the most recent initialize() promise is kept, and a later call replaces it.
      * onZoomSDKInitializeResult or the catch in initialize settles it.
@@ -166,6 +168,7 @@ public class ZoomUsModule extends ReactContextBaseJavaModule implements ZoomSDKI
                     .setPositiveButton("Sí", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             mbPendingStartMeeting = true;
+                            mPendingStartMeetingArgs = new String[]{meetingNo, displayName, userId, zoomToken, zoomAccessToken};
                             // Sets the pending flag before leaving, so it is already set when the
                             // SDK reports the status change.
                             meetingService.leaveCurrentMeeting(false);
@@ -249,6 +252,12 @@ public class ZoomUsModule extends ReactContextBaseJavaModule implements ZoomSDKI
         // error code 4: client version incompatible
         if(meetingStatus == MeetingStatus.MEETING_STATUS_FAILED && errorCode == 4) {
             Toast.makeText(getReactApplicationContext(), "Version of ZoomSDK is too low!", Toast.LENGTH_LONG).show();
+        }
+        // The meeting left from startMeeting's dialog is over: start the one the dialog was for.
+        if(meetingStatus == MeetingStatus.MEETING_STATUS_IDLE && mbPendingStartMeeting) {
+            mbPendingStartMeeting = false;
+            String[] args = mPendingStartMeetingArgs;
+            startMeeting(args[0], args[1], args[2], args[3], args[4]);
         }
 
     }

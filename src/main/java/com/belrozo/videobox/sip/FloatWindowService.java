@@ -155,7 +155,7 @@ public class FloatWindowService extends Service {
         //参数为悬浮框的大小
         params.width = UIUtil.dip2px(VideoBoxApplication.getInstance(), WIDTH);
         params.height = UIUtil.dip2px(VideoBoxApplication.getInstance(), HEIGHT);
-        toucherLayout = (RelativeLayout) LayoutInflater.from(getApplication()).inflate(R.layout_2.zm_sip_float_window, null);
+        toucherLayout = (RelativeLayout) LayoutInflater.from(getApplication()).inflate(R.layout.zm_sip_float_window, null);
         windowManager.addView(toucherLayout, params);
         toucherLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
@@ -165,8 +165,8 @@ public class FloatWindowService extends Service {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        imageButton1 = (ImageView) toucherLayout.findViewById(R.id_2.imageButton1);
-        timeState = (TextView) toucherLayout.findViewById(R.id_2.time);
+        imageButton1 = (ImageView) toucherLayout.findViewById(R.id.imageButton1);
+        timeState = (TextView) toucherLayout.findViewById(R.id.time);
         setTextMarquee(timeState);
     }
 

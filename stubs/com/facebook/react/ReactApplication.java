@@ -1,0 +1,6 @@
+/* Stand-in for React Native, the host of the JS app, which cannot run here: only what this app calls. */
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for React Native, the host of the JS app, which cannot run here: only what this app calls. */
+package com.facebook.react.uimanager;
+
+public abstract class ViewManager {
+}

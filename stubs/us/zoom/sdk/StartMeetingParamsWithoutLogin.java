@@ -1,0 +1,11 @@
+/* Stand-in for the Zoom meeting SDK, which runs only against Zoom's servers: only what this app calls. */
+package us.zoom.sdk;
+
+public class StartMeetingParamsWithoutLogin {
+    public String meetingNo;
+    public String displayName;
+    public String userId;
+    public String zoomToken;
+    public String zoomAccessToken;
+    public int userType;
+}
