@@ -163,7 +163,7 @@ public class ZoomUsModule extends ReactContextBaseJavaModule implements ZoomSDKI
                 return;
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getReactApplicationContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getCurrentActivity());
             builder.setMessage("Deseas salir de la reunión e iniciar otra?")
                     .setPositiveButton("Sí", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {

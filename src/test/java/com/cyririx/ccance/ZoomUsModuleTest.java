@@ -1,6 +1,7 @@
 package com.cyririx.ccance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class ZoomUsModuleTest {
 
     private void answer(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // Shown on the activity's window: an application context has no token, and showing throws.
+        assertNotNull(dialog.getWindow().getAttributes().token);
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
