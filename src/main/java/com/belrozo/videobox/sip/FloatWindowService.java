@@ -210,9 +210,9 @@ public class FloatWindowService extends Service {
         @Override
         public void OnCallStatusUpdate(String callID, int status) {
             // statuses in which the call timer should keep running
-            if (status == 27 || status == 30
-                    || status == 31 || status == 28
-                    || status == 26) {
+            if (status == CmmSIPCallManager.CALL_STATUS_IN_CALL || status == CmmSIPCallManager.CALL_STATUS_HOLD
+                    || status == CmmSIPCallManager.CALL_STATUS_REMOTE_HOLD || status == CmmSIPCallManager.CALL_STATUS_IN_CONFERENCE
+                    || status == CmmSIPCallManager.CALL_STATUS_ACCEPTED) {
                 mHandler.sendEmptyMessageDelayed(MSG_REFRESH_CALL_TIME, 1000);
             }
         }
