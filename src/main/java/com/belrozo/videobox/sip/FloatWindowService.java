@@ -165,8 +165,8 @@ public class FloatWindowService extends Service {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        imageButton1 = (ImageView) toucherLayout.findViewById(R.id.imageButton1);
-        timeState = (TextView) toucherLayout.findViewById(R.id.time);
+        imageButton1 = toucherLayout.findViewById(R.id.imageButton1);
+        timeState = toucherLayout.findViewById(R.id.time);
         setTextMarquee(timeState);
     }
 
