@@ -65,7 +65,7 @@ public class FloatWindowService extends Service {
         // fires only for short presses.
         toucherLayout.setOnTouchListener(new View.OnTouchListener() {
             int lastX, lastY;
-            private boolean isclick;
+            private boolean consumed;
             private long startTime = 0;
             private long endTime = 0;
 
@@ -74,13 +74,13 @@ public class FloatWindowService extends Service {
             public boolean onTouch(View view, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    isclick=false;
+                    consumed=false;
                     startTime = System.currentTimeMillis();
                     lastX = (int) event.getRawX();
                     lastY = (int) event.getRawY();
 
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    isclick=true;
+                    consumed=true;
                     // Keeps the window centred under the finger. At density 2.0, WIDTH/2 = 27.5 dp
                     // gives about 55 px.
                     params.x = (int) event.getRawX() - UIUtil.dip2px(VideoBoxApplication.getInstance(), WIDTH/2);
@@ -93,12 +93,12 @@ public class FloatWindowService extends Service {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     endTime = System.currentTimeMillis();
                     if (endTime - startTime > 100) {
-                        isclick = true;
+                        consumed = true;
                     }else {
-                        isclick = false;
+                        consumed = false;
                     }
                 }
-                return isclick;
+                return consumed;
             }
 
         });
