@@ -148,17 +148,17 @@ public class ZoomUsModule extends ReactContextBaseJavaModule implements ZoomSDKI
         // If a meeting is already active, no new meeting starts in this call. The user either
         // returns to the same meeting or is asked whether to leave it.
         if(meetingService.getMeetingStatus() != MeetingStatus.MEETING_STATUS_IDLE) {
-            long vmtNumber = 0;
+            long meetingNumber = 0;
             try {
                 // The meeting number must parse as a long so it can be compared with the active
                 // meeting's number. For example, "85012345678" parses, while "850-123" shows a
                 // toast and returns.
-                vmtNumber = Long.parseLong(meetingNo);
+                meetingNumber = Long.parseLong(meetingNo);
             } catch(NumberFormatException e) {
                 Toast.makeText(getReactApplicationContext(), "El ID de la reunión es invalido : " + meetingNo, Toast.LENGTH_LONG).show();
                 return;
             }
-            if(meetingService.getCurrentRtcMeetingNumber() == vmtNumber) {
+            if(meetingService.getCurrentRtcMeetingNumber() == meetingNumber) {
                 meetingService.returnToMeeting(getReactApplicationContext());
                 return;
             }
